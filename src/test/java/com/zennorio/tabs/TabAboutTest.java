@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class TabAboutTest {
 	private MainActivity activity;
 
 	private static void store(String... keysAndValues) {
-		android.content.SharedPreferences.Editor editor =
+		SharedPreferences.Editor editor =
 				PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			editor.putString(keysAndValues[i], keysAndValues[i + 1]);
