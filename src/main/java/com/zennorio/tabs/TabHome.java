@@ -119,16 +119,15 @@ public class TabHome extends Fragment{
 				Log.i("TEST", "New Layout height : " + adHeight);
 
 				AdSize adSize;
-				// The 1200 limits compare pixel sizes, and a capped side is passed as 1200
-				// unscaled. Every capped branch calls stopSwitchAds, which hides the ads layout
-				// and shows the logo.
-				if(adWidth > 1200 && adHeight > 1200) {
+				// A side over 1200 dp (1200 * scale pixels) is capped at 1200 dp. Every capped
+				// branch calls stopSwitchAds, which hides the ads layout and shows the logo.
+				if(adWidth > 1200 * scale && adHeight > 1200 * scale) {
 					stopSwitchAds();
 					adSize = new AdSize(1200, 1200);
-				} else if(adWidth > 1200) {
+				} else if(adWidth > 1200 * scale) {
 					stopSwitchAds();
 					adSize = new AdSize(1200, (int) (adHeight / scale));
-				} else if (adHeight > 1200) {
+				} else if (adHeight > 1200 * scale) {
 					stopSwitchAds();
 					adSize = new AdSize((int) (adWidth / scale), 1200);
 				} else {

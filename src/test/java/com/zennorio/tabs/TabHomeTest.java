@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
@@ -110,7 +111,9 @@ public class TabHomeTest {
 		assertNull(tab().timerAds);
 	}
 
+	/** At density 4 the container is over 1200 px but under 1200 dp. */
 	@Test
+	@Config(qualifiers = "xxxhdpi")
 	public void nativeAdFillsContainerAndSwapsWithLogoOnTimer() throws Exception {
 		start("unit", "true");
 		LinearLayout ads = activity.findViewById(R.id.adView);
