@@ -75,7 +75,8 @@ public class TabHome extends Fragment{
 
 	@Override
 	public void onStart() {
-		// Ads are built and the timer started on every onStart; onPause only stops the timer.
+		// Ads are built, replacing the last ad view, and the timer started on every onStart;
+		// onPause only stops the timer.
 		setupNativeAds();
 		startSwitchAds();
 		super.onStart();
@@ -134,6 +135,8 @@ public class TabHome extends Fragment{
 					adSize = new AdSize((int) (adWidth / scale), (int) (adHeight / scale));
 				}
 
+				if (mAdView != null)
+					mAdView.destroy();
 				mAdView = new NativeExpressAdView(getContext().getApplicationContext());
 				mAdView.setAdSize(adSize);
 				mAdView.setAdUnitId(gt.getThisString("native_id", ""));
@@ -143,6 +146,7 @@ public class TabHome extends Fragment{
 						.build());
 
 				LinearLayout ads = (LinearLayout) getActivity().findViewById(R.id.adView);
+				ads.removeAllViews();
 				ads.addView(mAdView);
 
 				// The VideoController gives lifecycle events and info about the ad's video asset.

@@ -137,5 +137,9 @@ public class TabHomeTest {
 		assertEquals(View.GONE, ads.getVisibility());
 		assertEquals(View.VISIBLE, logo.getVisibility());
 		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		controller.stop().start();
+		idle();
+		assertEquals(1, ads.getChildCount());
 	}
 }

@@ -50,6 +50,11 @@ public class NativeExpressAdView extends TextView {
 		}
 	}
 
+	/** Releases the ad: a later loadAd reports nothing. */
+	public void destroy() {
+		adListener = null;
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;
