@@ -85,6 +85,9 @@ public class TabHome extends Fragment{
 	@Override
 	public void onPause() {
 		stopSwitchAds();
+		if (radioUpdateReceiver != null)
+			getActivity().unregisterReceiver(radioUpdateReceiver);
+		radioUpdateReceiver = null;
 		super.onPause();
 	}
 
@@ -297,7 +300,7 @@ public class TabHome extends Fragment{
 		if (radioUpdateReceiver == null)
 			radioUpdateReceiver = new RadioUpdateReceiver();
 
-		// Three filters share one receiver; onDestroy unregisters it once.
+		// Three filters share one receiver; onPause unregisters it once.
 		getActivity().registerReceiver(radioUpdateReceiver, new IntentFilter(
 				"LOGO_UPDATED"));
 
