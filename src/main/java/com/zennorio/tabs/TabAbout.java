@@ -156,18 +156,17 @@ public class TabAbout extends Fragment implements View.OnClickListener{
 				}
 				break;
 			case R.id.termsOfUse:
-				Intent tou = new Intent(getActivity(), TermsOfUse.class);
-				getActivity().startActivity(tou);
+				getActivity().startActivity(new Intent(getActivity(), TermsOfUse.class));
 				break;
 			case R.id.developerLogo:
 
 				// developer_website defaults to an empty string, so the logo opens nothing until a
 				// site is stored.
-				if(!"".equals(gt.getThisString("developer_website", "").toString()))
+				if(!"".equals(gt.getThisString("developer_website", "")))
 				{
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(gt.getThisString("developer_website", "").toString())));
+								Uri.parse(gt.getThisString("developer_website", ""))));
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -189,9 +188,9 @@ public class TabAbout extends Fragment implements View.OnClickListener{
 
 		final AppCompatDialog dialog = new AppCompatDialog(context);
 		dialog.setContentView(R.layout.dialog_calltext);
-		ListView dlist = (ListView) dialog.findViewById(R.id.phoneLists);
-		Button dclose = (Button) dialog.findViewById(R.id.closeButton);
-		TextView dtitle = (TextView) dialog.findViewById(R.id.dialogTitle);
+		ListView dlist = dialog.findViewById(R.id.phoneLists);
+		Button dclose = dialog.findViewById(R.id.closeButton);
+		TextView dtitle = dialog.findViewById(R.id.dialogTitle);
 		dclose.setBackgroundResource(gt.getButtonTheme());
 
 		ArrayList<CallTextAdapterNumbers> arrayofnumbers = new ArrayList<>();
@@ -199,8 +198,7 @@ public class TabAbout extends Fragment implements View.OnClickListener{
 
 		for(int i=0; i < numberarray.length; i++)
 		{
-			final CallTextAdapterNumbers newNum = new CallTextAdapterNumbers(numberarray[i].toString(), type);
-			listAdapter.add(newNum);
+			listAdapter.add(new CallTextAdapterNumbers(numberarray[i], type));
 		}
 
 		dclose.setOnClickListener(new View.OnClickListener() {
