@@ -100,15 +100,12 @@ public class TabHome extends Fragment{
 			return;
 		}
 
-		final FrameLayout container = (FrameLayout) getActivity().findViewById(R.id.adscontainer);
+		final FrameLayout container = getActivity().findViewById(R.id.adscontainer);
 
 		// Posting waits until the container is laid out; read directly here, its width and height
 		// would still be 0.
 		container.post(new Runnable() {
 			@Override public void run() {
-				int adWidth = 0;
-				int adHeight = 0;
-
 				Log.i("TEST", "Layout width : " + container.getWidth());
 				Log.i("TEST", "Layout height : " + container.getHeight());
 
@@ -117,8 +114,8 @@ public class TabHome extends Fragment{
 				float scale = getResources().getDisplayMetrics().density;
 
 				// Adjust custom size to fit layout.
-				adWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
-				adHeight = container.getHeight() - container.getPaddingTop() - container.getPaddingBottom();
+				int adWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
+				int adHeight = container.getHeight() - container.getPaddingTop() - container.getPaddingBottom();
 				Log.i("TEST", "New Layout width : " + adWidth);
 				Log.i("TEST", "New Layout height : " + adHeight);
 
@@ -148,7 +145,6 @@ public class TabHome extends Fragment{
 						.setStartMuted(true)
 						.build());
 
-				LinearLayout ads = (LinearLayout) getActivity().findViewById(R.id.adView);
 				ads.removeAllViews();
 				ads.addView(mAdView);
 
@@ -244,8 +240,7 @@ public class TabHome extends Fragment{
 								}
 								else
 									{
-										int adstimer = gt.getThisInt("adstimer");
-										gt.saveThisInt("adstimer", adstimer + 1);
+										gt.saveThisInt("adstimer", gt.getThisInt("adstimer") + 1);
 
 									}
 
@@ -339,12 +334,11 @@ public class TabHome extends Fragment{
 				updateStationLogo(gt.getThisString("image", ""));
 			}
 	}
-	private byte[] bitmapToByte(Bitmap bit){
+	private byte[] bitmapToByte(Bitmap bitmap){
 		//Bitmap to Byte
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		bit.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-		return  byteArray;
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+		return stream.toByteArray();
 	}
 	
 	@Override
